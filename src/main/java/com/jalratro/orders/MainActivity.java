@@ -1,0 +1,205 @@
+package com.jalratro.orders;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalratro.orders.classes.DoughnutChartView;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class MainActivity extends Activity {
+
+
+	private void populateExpenseChart() {
+
+		//get date for current YEAR-month
+		Date today = new Date();
+		// With the lenient Date constructor, month + 1 in December rolls into January of the next
+		// year.
+		Date beginMonth = new Date ( today.getYear(), today.getMonth(), 1 );
+		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 1 );
+
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd 00:00");
+		String date_from = fmt.format(beginMonth);
+
+		fmt = new SimpleDateFormat("yyyy-MM-dd 23:59");
+		// For a mid-March date this gives "yyyy-03-01 00:00" to "yyyy-04-01 23:59". The end is the
+		// first day of the next month.
+		String date_to = fmt.format(endMonth);
+
+		com.jalratro.orders.classes.OrderDao database = new com.jalratro.orders.classes.OrderDao(this);
+		database.open();
+
+		Cursor cursor = database.sumOrdersByType(date_from, date_to);
+
+		Float activeCount = 0f;
+		Float incompleteCount = 0f;
+		Float completCount = 0f;
+		Float forpaymentCount = 0f;
+
+		// Reads from the cursor's current position until past the last row. Column 2 is the order
+		// type and column 0 the amount. A type with no row keeps 0.
+		while (!cursor.isAfterLast()) {
+
+			if (cursor.getLong(2) == 1) {
+				activeCount = cursor.getFloat(0);
+			}
+
+			if (cursor.getLong(2) == 2) {
+				forpaymentCount = cursor.getFloat(0);
+			}
+
+			if (cursor.getLong(2) == 3) {
+				completCount = cursor.getFloat(0);
+			}
+
+			if (cursor.getLong(2) == 4) {
+				incompleteCount = cursor.getFloat(0);
+			}
+
+			cursor.moveToNext();
+		}
+
+
+		DoughnutChartView localDoughnutChartView2 = ((DoughnutChartView) findViewById(R.id.doughnut_chart2));
+		localDoughnutChartView2.setTotalAmount(60.0D);
+		localDoughnutChartView2.setProgressColorList(new int[]{getResources().getColor(R.color.pie_expense_1), getResources().getColor(R.color.pie_expense_2), getResources().getColor(R.color.pie_expense_3), getResources().getColor(R.color.pie_expense_4)});
+		// The order is active, incomplete, for payment, completed, which is not type order
+		// 1,2,3,4. It must match the colour list and the four labels below.
+		localDoughnutChartView2.setCirclePieAmountList(new double[]{activeCount, incompleteCount, forpaymentCount, completCount});
+
+		((TextView) findViewById(R.id.doughtnut2_chart_color1)).setBackgroundResource(R.color.pie_expense_1);
+		((TextView) findViewById(R.id.doughtnut2_chart_text1)).setText(getString(R.string.orders_active) + ' ' + activeCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_color2)).setBackgroundResource(R.color.pie_expense_2);
+		((TextView) findViewById(R.id.doughtnut2_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + incompleteCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_color3)).setBackgroundResource(R.color.pie_expense_3);
+		((TextView) findViewById(R.id.doughtnut2_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forpaymentCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_color4)).setBackgroundResource(R.color.pie_expense_4);
+		((TextView) findViewById(R.id.doughtnut2_chart_text4)).setText(getString(R.string.orders_completed) + ' ' + completCount);
+
+	}
+
+	private void populateIncomeChart() {
+
+
+
+		//get date for current YEAR-month
+		Date today = new Date();
+		Date beginMonth = new Date ( today.getYear(), today.getMonth(), 1 );
+		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 1 );
+
+		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd 00:00");
+		String date_from = fmt.format(beginMonth);
+
+		fmt = new SimpleDateFormat("yyyy-MM-dd 23:59");
+		String date_to = fmt.format(endMonth);
+
+		com.jalratro.orders.classes.OrderDao database = new com.jalratro.orders.classes.OrderDao(this);
+		database.open();
+
+		// In this cursor column 1 is the type and column 0 the count, unlike the layout of
+		// sumOrdersByType.
+		Cursor cursor = database.countOrdersByType(date_from, date_to);
+
+		int activeCount = 0;
+		int incompleteCount = 0;
+		int completCount = 0;
+		int forpaymentCount = 0;
+
+		while (!cursor.isAfterLast()) {
+
+			if (cursor.getLong(1) == 1) {
+				activeCount = cursor.getInt(0);
+			}
+
+			if (cursor.getLong(1) == 2) {
+				forpaymentCount = cursor.getInt(0);
+			}
+
+			if (cursor.getLong(1) == 3) {
+				completCount = cursor.getInt(0);
+			}
+
+			if (cursor.getLong(1) == 4) {
+				incompleteCount = cursor.getInt(0);
+			}
+
+			cursor.moveToNext();
+		}
+
+		DoughnutChartView localDoughnutChartView = ((DoughnutChartView) findViewById(R.id.doughnut_chart));
+		localDoughnutChartView.setTotalAmount(60.0D);
+		localDoughnutChartView.setProgressColorList(new int[]{getResources().getColor(R.color.pie_income_1), getResources().getColor(R.color.pie_income_2), getResources().getColor(R.color.pie_income_3), getResources().getColor(R.color.pie_income_4)});
+		// Same slot order as the other chart: active (type 1), incomplete (4), for payment (2),
+		// completed (3).
+		localDoughnutChartView.setCirclePieAmountList(new double[]{activeCount, incompleteCount, forpaymentCount, completCount});
+
+		((TextView) findViewById(R.id.doughtnut_chart_color1)).setBackgroundResource(R.color.pie_income_1);
+		((TextView) findViewById(R.id.doughtnut_chart_text1)).setText(getString(R.string.orders_active)  +' ' + activeCount);
+		((TextView) findViewById(R.id.doughtnut_chart_color2)).setBackgroundResource(R.color.pie_income_2);
+		((TextView) findViewById(R.id.doughtnut_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + incompleteCount);
+		((TextView) findViewById(R.id.doughtnut_chart_color3)).setBackgroundResource(R.color.pie_income_3);
+		((TextView) findViewById(R.id.doughtnut_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forpaymentCount);
+		((TextView) findViewById(R.id.doughtnut_chart_color4)).setBackgroundResource(R.color.pie_income_4);
+		((TextView) findViewById(R.id.doughtnut_chart_text4)).setText(getString(R.string.orders_completed)  + ' ' + completCount);
+
+	}
+
+	public void btn1_OnClick(View view) {
+		Intent intent2 = new Intent(this, CustomersActivity.class);
+		startActivity(intent2);
+	}
+
+	public void btn4_OnClick(View view) {
+		Intent intent2 = new Intent(this, OrdersActivity.class);
+		// The order_type values 1 to 4 passed by these buttons are the same type codes the charts
+		// read from the cursors.
+		intent2.putExtra("order_type", 1);
+		startActivity(intent2);
+	}
+
+	public void btn5_OnClick(View view) {
+		Intent intent2 = new Intent(this, OrdersActivity.class);
+		intent2.putExtra("order_type", 2);
+		startActivity(intent2);
+	}
+
+	public void btn6_OnClick(View view) {
+		Intent intent2 = new Intent(this, OrdersActivity.class);
+		intent2.putExtra("order_type", 3);
+		startActivity(intent2);
+	}
+
+	public void btn7_OnClick(View view) {
+		Intent intent2 = new Intent(this, OrdersActivity.class);
+		intent2.putExtra("order_type", 4);
+		startActivity(intent2);
+	}
+
+	public void btn8_OnClick(View view) {
+		Intent intent2 = new Intent(this, SettingsActivity.class);
+		startActivity(intent2);
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+
+		// Run on every start, not in onCreate, so the charts refresh when returning from the other
+		// screens.
+		populateIncomeChart();
+		populateExpenseChart();
+
+	}
+}

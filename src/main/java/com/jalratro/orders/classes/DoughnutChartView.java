@@ -1,0 +1,181 @@
+package com.jalratro.orders.classes;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class DoughnutChartView extends View {
+    private final RectF oval;
+    private final Paint paint;
+    private float centerX;
+    private float centerY;
+    private float radius;
+    private boolean ready;
+    private int wheelSize;
+    private int offsetY;
+    private int offsetX;
+    private double totalAmout;
+
+    public double[] getCirclePieAmountList() {
+        return circlePieAmoutList;
+    }
+
+    public int[] getProgressColorList() {
+        return progressColorList;
+    }
+
+    private int[] progressColorList;
+
+    public double getTotalAmount() {
+        return totalAmout;
+    }
+
+    private double[] circlePieAmoutList;
+
+    private final int gravity;
+
+    public DoughnutChartView(Context context) {
+        this(context, null);
+    }
+
+    public  DoughnutChartView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.ready = true;
+        this.wheelSize = 10;
+        this.oval = new RectF();
+        this.offsetX = 0;
+        this.offsetY = 0;
+
+        this.setWheelSize(20);
+        this.gravity = 1;
+
+        this.paint = new Paint(1);
+        this.paint.setStyle(Paint.Style.STROKE);
+        this.paint.setStrokeWidth((float)this.wheelSize);
+        this.ready = false;
+    }
+
+
+    private float angleOf(double currentAmount) {
+        float angle;
+        if(this.totalAmout == 0.0D) {
+            angle = 0.0F;
+        } else {
+            angle = (float)(360.0D * currentAmount / this.totalAmout);
+        }
+
+        return angle;
+    }
+
+    private void applyGravity(int w, int h) {
+        int gravity = this.gravity;
+        switch(gravity & 7) {
+            case 3:
+                this.offsetX = 0;
+                break;
+            case 5:
+                this.offsetX = w;
+                break;
+            default:
+                this.offsetX = w / 2;
+        }
+
+        switch(gravity & 112) {
+            case 48:
+                this.offsetY = 0;
+                break;
+            case 80:
+                this.offsetY = h;
+                break;
+            default:
+                this.offsetY = h / 2;
+        }
+
+    }
+
+    private void setWheelSize(int wheelSize) {
+        this.wheelSize = wheelSize;
+    }
+
+    protected void onDraw(Canvas canvas) {
+        if(this.totalAmout != 0.0D && this.circlePieAmoutList.length != 0) {
+
+            canvas.translate(this.centerX, this.centerY);
+
+            float startAngle = 270.0F;
+
+            int i = 0;
+            float angle;
+            double sum = 0;
+
+            for(int len = this.circlePieAmoutList.length; i < len; ++i) {
+                double amt = this.circlePieAmoutList[i];
+                this.paint.setColor(this.progressColorList[i]);
+                angle = angleOf(amt);
+                canvas.drawArc(this.oval, startAngle, angle - 1.0F, false, this.paint);
+                sum = sum + amt;
+                startAngle += angle;
+            }
+
+            if (totalAmout > sum)
+            {
+                //render remaining chart
+
+                double rest = totalAmout - sum;
+                angle = angleOf(rest);
+                this.paint.setColor(this.progressColorList[3]);
+
+                canvas.drawArc(this.oval, startAngle, angle - 1.0F, false, this.paint);
+            }
+        }
+
+    }
+
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = this.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
+        int width = this.getDefaultSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
+        int size = Math.min(width, height);
+        this.setMeasuredDimension(size, height);
+        this.radius = 0.5F * (float)size;
+        this.radius -= (float)this.wheelSize;
+        this.oval.set(-this.radius, -this.radius, this.radius, this.radius);
+        this.applyGravity(width - size, height - size);
+        this.centerX = (float)this.offsetX + (float)size * 0.5F;
+        this.centerY = (float)this.offsetY +(float)size * 0.5F;
+    }
+
+    protected void onRestoreInstanceState(Parcelable state) {
+        if(state instanceof Bundle) {
+            Bundle stateBundle = (Bundle)state;
+            super.onRestoreInstanceState(stateBundle.getParcelable("saved_state"));
+        } else {
+            super.onRestoreInstanceState(state);
+        }
+
+    }
+
+    protected Parcelable onSaveInstanceState() {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("saved_state", super.onSaveInstanceState());
+        bundle.putFloat("progress", 180);
+        return bundle;
+    }
+
+    public void setCirclePieAmountList(double[] amounts) {
+
+        this.circlePieAmoutList =amounts;
+    }
+    public void setProgressColorList(int[] progress_color_list) {
+
+        this.progressColorList = progress_color_list;
+    }
+    public void setTotalAmount(double amount) {
+
+        this.totalAmout = amount;
+    }
+}
