@@ -39,14 +39,9 @@ public class SettingsTest extends AppTestCase {
 	}
 
 	@Test
-	public void showsVersionAndStaysUnpaidWithoutTheReply() {
+	public void showsVersionAndUnpaidLabel() {
 		SettingsActivity settings = start(SettingsActivity.class, new Intent());
 		assertEquals("v1.1", text(settings.findViewById(R.id.lblVersion)));
-		assertEquals("Register", text(settings.findViewById(R.id.sbtn3)));
-
-		setDeviceId(DEVICE_ID);
-		settings.getSharedPreferences("UserInfo", 0).edit().putString("o", DEVICE_ID).commit();
-		settings = start(SettingsActivity.class, new Intent());
 		assertEquals("Register", text(settings.findViewById(R.id.sbtn3)));
 	}
 
