@@ -30,6 +30,7 @@ class CustomerSelectedListener implements AdapterView.OnItemSelectedListener {
 
 			// load the telephones of the selected customer
 			List<String> phones = customerDao.getCustomerPhones(id);
+			customerDao.close();
 
 			// Index 0 goes to telephone and index 1 to mobile, so the list needs at least two
 			// entries.

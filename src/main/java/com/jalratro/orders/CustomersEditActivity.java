@@ -174,7 +174,7 @@ public class CustomersEditActivity extends Activity {
             customer = new com.jalratro.orders.classes.Customer();
 
             //in case of new record don't show the delete btn
-            deleteButton.setVisibility(-1);
+            deleteButton.setVisibility(View.INVISIBLE);
 
         }
 

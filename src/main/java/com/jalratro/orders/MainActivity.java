@@ -19,17 +19,17 @@ public class MainActivity extends Activity {
 
 		//get date for current YEAR-month
 		Date today = new Date();
-		// With the lenient Date constructor, month + 1 in December rolls into January of the next
-		// year.
+		// With the lenient Date constructor, day 0 of month + 1 is the last day of this month, and
+		// month + 1 in December rolls into January of the next year.
 		Date beginMonth = new Date ( today.getYear(), today.getMonth(), 1 );
-		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 1 );
+		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 0 );
 
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd 00:00");
 		String date_from = fmt.format(beginMonth);
 
 		fmt = new SimpleDateFormat("yyyy-MM-dd 23:59");
-		// For a mid-March date this gives "yyyy-03-01 00:00" to "yyyy-04-01 23:59". The end is the
-		// first day of the next month.
+		// For a mid-March date this gives "yyyy-03-01 00:00" to "yyyy-03-31 23:59". The end is the
+		// last day of this month.
 		String date_to = fmt.format(endMonth);
 
 		com.jalratro.orders.classes.OrderDao database = new com.jalratro.orders.classes.OrderDao(this);
@@ -64,6 +64,8 @@ public class MainActivity extends Activity {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
+		database.close();
 
 
 		DoughnutChartView localDoughnutChartView2 = ((DoughnutChartView) findViewById(R.id.doughnut_chart2));
@@ -91,7 +93,7 @@ public class MainActivity extends Activity {
 		//get date for current YEAR-month
 		Date today = new Date();
 		Date beginMonth = new Date ( today.getYear(), today.getMonth(), 1 );
-		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 1 );
+		Date endMonth = new Date ( today.getYear(), today.getMonth() + 1, 0 );
 
 		SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd 00:00");
 		String date_from = fmt.format(beginMonth);
@@ -131,6 +133,8 @@ public class MainActivity extends Activity {
 
 			cursor.moveToNext();
 		}
+		cursor.close();
+		database.close();
 
 		DoughnutChartView localDoughnutChartView = ((DoughnutChartView) findViewById(R.id.doughnut_chart));
 		localDoughnutChartView.setTotalAmount(60.0D);

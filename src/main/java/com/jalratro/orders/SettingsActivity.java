@@ -106,6 +106,7 @@ public class SettingsActivity extends Activity {
 			}
 			csvWrite.close();
 			curCSV.close();
+			customerDao.close();
 
 			showMessage(getString(R.string.exported_successfully)
 					+ Environment.getExternalStorageDirectory() + File.separator
@@ -160,6 +161,7 @@ public class SettingsActivity extends Activity {
 
 			csvWrite.close();
 			curCSV.close();
+			oOrder.close();
 
 			showMessage(getString(R.string.exported_successfully)
 					+ Environment.getExternalStorageDirectory() + File.separator

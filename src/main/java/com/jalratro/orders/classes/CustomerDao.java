@@ -171,6 +171,7 @@ public class CustomerDao {
 		cursor.moveToFirst();
 
 		Customer cust = cursorToCustomer(cursor);
+		cursor.close();
 
 		return cust;
 	}

@@ -140,7 +140,7 @@ public class DoughnutChartView extends View {
         int height = this.getDefaultSize(this.getSuggestedMinimumHeight(), heightMeasureSpec);
         int width = this.getDefaultSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
         int size = Math.min(width, height);
-        this.setMeasuredDimension(size, height);
+        this.setMeasuredDimension(width, height);
         this.radius = 0.5F * (float)size;
         this.radius -= (float)this.wheelSize;
         this.oval.set(-this.radius, -this.radius, this.radius, this.radius);

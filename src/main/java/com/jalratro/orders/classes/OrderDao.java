@@ -216,7 +216,10 @@ public class OrderDao {
 
         cursor.moveToFirst();
 
-		return cursorToOrder(cursor);
+		Order order = cursorToOrder(cursor);
+		cursor.close();
+
+		return order;
 	}
 
 	public void close() {
