@@ -105,7 +105,7 @@ public class CustomersActivity extends Activity {
         setContentView(R.layout.gridlist);
 
         // Assigned before loadCustomers, which sets the adapter on this static field.
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         loadCustomers();
         gridView.setOnItemClickListener(new CustomersItemClickListener(this));
 

@@ -21,20 +21,20 @@ public class CustomersEditActivity extends Activity {
     com.jalratro.orders.classes.Customer     customer;
 
     private void bindViews() {
-        deleteButton    = (Button)   findViewById(R.id.btnDelete);
+        deleteButton    = findViewById(R.id.btnDelete);
 
-        customerName 	= (EditText) findViewById(R.id.txtCustname);
-        address1 	= (EditText) findViewById(R.id.txtCustaddress1);
-        address2 	= (EditText) findViewById(R.id.txtCustaddress2);
-        taxId 	    = (EditText) findViewById(R.id.txtAfm);
-        taxOffice 	= (EditText) findViewById(R.id.txtDoy);
-        customerTk 	= (EditText) findViewById(R.id.txtCusttk);
-        phone1 		= (EditText) findViewById(R.id.txtTel1);
-        phone2 		= (EditText) findViewById(R.id.txtTel2);
-        mobile1 	= (EditText) findViewById(R.id.txtMobile1);
-        mobile2 	= (EditText) findViewById(R.id.txtMobile2);
-        fax 	    = (EditText) findViewById(R.id.txtFax);
-        speciality 	= (EditText) findViewById(R.id.txtSpeciality);
+        customerName 	= findViewById(R.id.txtCustname);
+        address1 	= findViewById(R.id.txtCustaddress1);
+        address2 	= findViewById(R.id.txtCustaddress2);
+        taxId 	    = findViewById(R.id.txtAfm);
+        taxOffice 	= findViewById(R.id.txtDoy);
+        customerTk 	= findViewById(R.id.txtCusttk);
+        phone1 		= findViewById(R.id.txtTel1);
+        phone2 		= findViewById(R.id.txtTel2);
+        mobile1 	= findViewById(R.id.txtMobile1);
+        mobile2 	= findViewById(R.id.txtMobile2);
+        fax 	    = findViewById(R.id.txtFax);
+        speciality 	= findViewById(R.id.txtSpeciality);
 
     }
 

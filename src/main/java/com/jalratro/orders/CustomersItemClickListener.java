@@ -16,7 +16,7 @@ class CustomersItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent callCustomerEdit = new Intent(view.getContext(),
 				CustomersEditActivity.class);
 		// Passes the row id as the "ID" extra.

@@ -37,10 +37,10 @@ public class MainActivity extends Activity {
 
 		Cursor cursor = database.sumOrdersByType(date_from, date_to);
 
-		Float activeCount = 0f;
-		Float incompleteCount = 0f;
-		Float completCount = 0f;
-		Float forpaymentCount = 0f;
+		float activeCount = 0f;
+		float incompleteCount = 0f;
+		float completCount = 0f;
+		float forpaymentCount = 0f;
 
 		// Reads from the cursor's current position until past the last row. Column 2 is the order
 		// type and column 0 the amount. A type with no row keeps 0.
@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
 		database.close();
 
 
-		DoughnutChartView localDoughnutChartView2 = ((DoughnutChartView) findViewById(R.id.doughnut_chart2));
+		DoughnutChartView localDoughnutChartView2 = findViewById(R.id.doughnut_chart2);
 		localDoughnutChartView2.setTotalAmount(60.0D);
 		localDoughnutChartView2.setProgressColorList(new int[]{getResources().getColor(R.color.pie_expense_1), getResources().getColor(R.color.pie_expense_2), getResources().getColor(R.color.pie_expense_3), getResources().getColor(R.color.pie_expense_4)});
 		// The order is active, incomplete, for payment, completed, which is not type order
@@ -136,7 +136,7 @@ public class MainActivity extends Activity {
 		cursor.close();
 		database.close();
 
-		DoughnutChartView localDoughnutChartView = ((DoughnutChartView) findViewById(R.id.doughnut_chart));
+		DoughnutChartView localDoughnutChartView = findViewById(R.id.doughnut_chart);
 		localDoughnutChartView.setTotalAmount(60.0D);
 		localDoughnutChartView.setProgressColorList(new int[]{getResources().getColor(R.color.pie_income_1), getResources().getColor(R.color.pie_income_2), getResources().getColor(R.color.pie_income_3), getResources().getColor(R.color.pie_income_4)});
 		// Same slot order as the other chart: active (type 1), incomplete (4), for payment (2),

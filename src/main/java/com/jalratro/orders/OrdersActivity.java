@@ -101,7 +101,7 @@ public class OrdersActivity extends Activity {
         //get order type
         orderType = getIntent().getIntExtra("order_type", 1);
 
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         loadOrders();
         gridView.setOnItemClickListener(new OrdersItemClickListener(this));
 
@@ -111,7 +111,7 @@ public class OrdersActivity extends Activity {
         //show "Add new" btn only for order types 1 and 4
         if (orderType != 1 && orderType != 4) {
             // Only types 1 and 4 allow adding from this list.
-            Button btn = (Button) findViewById(R.id.btnAddNew);
+            Button btn = findViewById(R.id.btnAddNew);
             btn.setVisibility(View.GONE);
         }
     }

@@ -74,15 +74,15 @@ public class OrdersEditActivity extends Activity {
 
 		Bundle bundle = getIntent().getExtras();
 		// getLong returns 0 when "ID" is missing, so only a positive id enters edit mode.
-		if (Long.valueOf(bundle.getLong("ID")) > 0) // edit mode
+		if (bundle.getLong("ID") > 0) // edit mode
 		{
 			// The customer of an existing order cannot be changed.
 			customerSpinner.setEnabled(false);
 
-			Button changeOrderTypeButton = (Button) findViewById(R.id.btnChangeOrderType);
+			Button changeOrderTypeButton = findViewById(R.id.btnChangeOrderType);
 			changeOrderTypeButton.setVisibility(View.VISIBLE);
 
-			orderId = Long.valueOf(bundle.getLong("ID"));
+			orderId = bundle.getLong("ID");
 			order = orderRepository.getOrder(orderId);
 
 			// Runs after loadCustomers so the spinner adapter exists for findPositionById.
@@ -100,26 +100,26 @@ public class OrdersEditActivity extends Activity {
 	DatePickerDialog.OnDateSetListener dateSetListener = new OrderDateSetListener(this);
 
 	private void bindViews() {
-		deleteButton = (Button) findViewById(R.id.btnDelete);
-		customerSpinner = (Spinner) findViewById(R.id.txtCustid);
+		deleteButton = findViewById(R.id.btnDelete);
+		customerSpinner = findViewById(R.id.txtCustid);
 
-		addressEdit = (EditText) findViewById(R.id.txtAddress);
-		cityEdit = (EditText) findViewById(R.id.txtCity);
-		enclosureEdit = (EditText) findViewById(R.id.txtTypeenclosure);
-		poleEdit = (EditText) findViewById(R.id.txtTypepole);
+		addressEdit = findViewById(R.id.txtAddress);
+		cityEdit = findViewById(R.id.txtCity);
+		enclosureEdit = findViewById(R.id.txtTypeenclosure);
+		poleEdit = findViewById(R.id.txtTypepole);
 
-		telEdit = (EditText) findViewById(R.id.txtTel);
-		mobileEdit = (EditText) findViewById(R.id.txtMobile);
+		telEdit = findViewById(R.id.txtTel);
+		mobileEdit = findViewById(R.id.txtMobile);
 
-		priceEdit = (EditText) findViewById(R.id.txtPrice);
+		priceEdit = findViewById(R.id.txtPrice);
 
-		advanceEdit = (EditText) findViewById(R.id.txtPayinadvance);
-		dateButton = (Button) findViewById(R.id.txtDateset);
-		commentEdit = (EditText) findViewById(R.id.txtComment);
+		advanceEdit = findViewById(R.id.txtPayinadvance);
+		dateButton = findViewById(R.id.txtDateset);
+		commentEdit = findViewById(R.id.txtComment);
 
-		dateButton = (Button) findViewById(R.id.txtDateset);
-		dateRecordedView = (TextView) findViewById(R.id.txtDaterec);
-		dateRecordedLabel = (TextView) findViewById(R.id.lblDaterec);
+		dateButton = findViewById(R.id.txtDateset);
+		dateRecordedView = findViewById(R.id.txtDaterec);
+		dateRecordedLabel = findViewById(R.id.lblDaterec);
 		
 		
 	}
@@ -354,11 +354,9 @@ public class OrdersEditActivity extends Activity {
 		order.setTel(telEdit.getText().toString());
 		order.setMobile(mobileEdit.getText().toString());
 
-		order.setPrice(Double.valueOf(Double.parseDouble(priceEdit.getText()
-				.toString())));
+		order.setPrice(Double.valueOf(priceEdit.getText().toString()));
 
-		order.setPayInAdvance(Double.valueOf(Double.parseDouble(advanceEdit
-				.getText().toString())));
+		order.setPayInAdvance(Double.valueOf(advanceEdit.getText().toString()));
 
 		// The recorded date is reset to now on every save, in edit mode too.
 		setDateToNow();

@@ -13,7 +13,7 @@ class OrdersItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(AdapterView parent, View view, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Intent callOrderEdit = new Intent(view.getContext(), OrdersEditActivity.class);
 		
 		// OrdersEditActivity enters edit mode only when this id is positive.

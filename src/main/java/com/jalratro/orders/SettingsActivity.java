@@ -36,7 +36,7 @@ public class SettingsActivity extends Activity {
 
 		String cVersion = String
 				.valueOf(LicenseChecker.getVersion(getApplicationContext()));
-		TextView lblVersion = (TextView) findViewById(R.id.lblVersion);
+		TextView lblVersion = findViewById(R.id.lblVersion);
 		lblVersion.setText("v1." + cVersion);
 
 		paidButton = (Button) findViewById(R.id.sbtn3);

@@ -180,7 +180,7 @@ public class CustomerDao {
 		helper.close();
 	}
 
-	public List getCustomerPhones(long custID) {
+	public List<String> getCustomerPhones(long custID) {
 
 		List<String> phones = new ArrayList<String>();
 

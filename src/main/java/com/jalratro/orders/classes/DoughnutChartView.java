@@ -56,7 +56,7 @@ public class DoughnutChartView extends View {
 
         this.paint = new Paint(1);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth((float)this.wheelSize);
+        this.paint.setStrokeWidth(this.wheelSize);
         this.ready = false;
     }
 
@@ -141,12 +141,12 @@ public class DoughnutChartView extends View {
         int width = this.getDefaultSize(this.getSuggestedMinimumWidth(), widthMeasureSpec);
         int size = Math.min(width, height);
         this.setMeasuredDimension(width, height);
-        this.radius = 0.5F * (float)size;
-        this.radius -= (float)this.wheelSize;
+        this.radius = 0.5F * size;
+        this.radius -= this.wheelSize;
         this.oval.set(-this.radius, -this.radius, this.radius, this.radius);
         this.applyGravity(width - size, height - size);
-        this.centerX = (float)this.offsetX + (float)size * 0.5F;
-        this.centerY = (float)this.offsetY +(float)size * 0.5F;
+        this.centerX = this.offsetX + size * 0.5F;
+        this.centerY = this.offsetY + size * 0.5F;
     }
 
     protected void onRestoreInstanceState(Parcelable state) {

@@ -117,7 +117,7 @@ public class OrderDao {
 		Cursor mCursor = database.rawQuery(
                 "select count(ordertype) as c,ordertype from orders where daterec between ? and ? group by ordertype " +
                         "order by ordertype"
-                , new String[] { String.valueOf(fromDate), String.valueOf(toDate) });
+                , new String[] { fromDate, toDate });
 
 		mCursor.moveToFirst();
 
@@ -198,7 +198,7 @@ public class OrderDao {
 		Cursor mCursor = database.rawQuery( "select sum(Price) as total, sum(PayInAdvance) as paid, ordertype from orders "
 						+ "where daterec between ? and ?" +
                         " group by ordertype order by ordertype"
-				, new String[] { String.valueOf(fromDate), String.valueOf(toDate) });
+				, new String[] { fromDate, toDate });
 
 		mCursor.moveToFirst();
 
