@@ -223,7 +223,7 @@ public class SettingsActivity extends Activity {
 			LinearLayout pLayout = new LinearLayout(this);
 			pLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
-			pLayout.setOrientation(1); // LinearLayout.VERTICAL
+			pLayout.setOrientation(LinearLayout.VERTICAL);
 			pLayout.addView(txtSend);
 			pLayout.addView(txtSended);
 			pLayout.addView(txtReply);

@@ -7,6 +7,7 @@ import android.graphics.RectF;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 
 public class DoughnutChartView extends View {
@@ -52,9 +53,9 @@ public class DoughnutChartView extends View {
         this.offsetY = 0;
 
         this.setWheelSize(20);
-        this.gravity = 1;
+        this.gravity = Gravity.CENTER_HORIZONTAL;
 
-        this.paint = new Paint(1);
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeWidth(this.wheelSize);
         this.ready = false;
@@ -74,22 +75,22 @@ public class DoughnutChartView extends View {
 
     private void applyGravity(int w, int h) {
         int gravity = this.gravity;
-        switch(gravity & 7) {
-            case 3:
+        switch(gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
+            case Gravity.LEFT:
                 this.offsetX = 0;
                 break;
-            case 5:
+            case Gravity.RIGHT:
                 this.offsetX = w;
                 break;
             default:
                 this.offsetX = w / 2;
         }
 
-        switch(gravity & 112) {
-            case 48:
+        switch(gravity & Gravity.VERTICAL_GRAVITY_MASK) {
+            case Gravity.TOP:
                 this.offsetY = 0;
                 break;
-            case 80:
+            case Gravity.BOTTOM:
                 this.offsetY = h;
                 break;
             default:
