@@ -94,8 +94,8 @@ public class CustomersActivity extends Activity {
 
 
     public void btnAddnew_OnClick(View view) {
-        Intent intent2 = new Intent(this, CustomersEditActivity.class);
-        startActivity(intent2);
+        Intent intent = new Intent(this, CustomersEditActivity.class);
+        startActivity(intent);
     }
 
 

@@ -14,7 +14,7 @@ public class CustomersEditActivity extends Activity {
      */
     Long customerId;
 
-    private EditText customerName, address1,address2,taxId,taxOffice,customerTk, phone1,phone2,mobile1,mobile2,fax,speciality;
+    private EditText customerName, address1,address2,taxId,taxOffice,postalCode, phone1,phone2,mobile1,mobile2,fax,speciality;
     private Button     deleteButton;
 
     com.jalratro.orders.classes.CustomerDao  database;
@@ -28,7 +28,7 @@ public class CustomersEditActivity extends Activity {
         address2 	= findViewById(R.id.txtCustaddress2);
         taxId 	    = findViewById(R.id.txtAfm);
         taxOffice 	= findViewById(R.id.txtDoy);
-        customerTk 	= findViewById(R.id.txtCusttk);
+        postalCode 	= findViewById(R.id.txtCusttk);
         phone1 		= findViewById(R.id.txtTel1);
         phone2 		= findViewById(R.id.txtTel2);
         mobile1 	= findViewById(R.id.txtMobile1);
@@ -48,7 +48,7 @@ public class CustomersEditActivity extends Activity {
         customer.setAddress2(address2.getText().toString());
         customer.setAfm(taxId.getText().toString());
         customer.setTaxOffice(taxOffice.getText().toString());
-        customer.setPostalCode(customerTk.getText().toString());
+        customer.setPostalCode(postalCode.getText().toString());
         customer.setTel1(phone1.getText().toString());
         customer.setTel2(phone2.getText().toString());
         customer.setMobile1(mobile1.getText().toString());
@@ -69,7 +69,7 @@ public class CustomersEditActivity extends Activity {
         address2.setText(customer.getAddress2());
         taxId.setText(customer.getAfm());
         taxOffice.setText(customer.getTaxOffice());
-        customerTk.setText(customer.getPostalCode());
+        postalCode.setText(customer.getPostalCode());
         phone1.setText(customer.getTel1());
         phone2.setText(customer.getTel2());
         mobile1.setText(customer.getMobile1());

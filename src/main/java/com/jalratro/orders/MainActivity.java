@@ -15,7 +15,7 @@ import java.util.Date;
 public class MainActivity extends Activity {
 
 
-	private void populateExpenseChart() {
+	private void populateAmountChart() {
 
 		//get date for current YEAR-month
 		Date today = new Date();
@@ -37,29 +37,29 @@ public class MainActivity extends Activity {
 
 		Cursor cursor = database.sumOrdersByType(date_from, date_to);
 
-		float activeCount = 0f;
-		float incompleteCount = 0f;
-		float completCount = 0f;
-		float forpaymentCount = 0f;
+		float activeAmount = 0f;
+		float inactiveAmount = 0f;
+		float completedAmount = 0f;
+		float forPaymentAmount = 0f;
 
 		// Reads from the cursor's current position until past the last row. Column 2 is the order
 		// type and column 0 the amount. A type with no row keeps 0.
 		while (!cursor.isAfterLast()) {
 
 			if (cursor.getLong(2) == 1) {
-				activeCount = cursor.getFloat(0);
+				activeAmount = cursor.getFloat(0);
 			}
 
 			if (cursor.getLong(2) == 2) {
-				forpaymentCount = cursor.getFloat(0);
+				forPaymentAmount = cursor.getFloat(0);
 			}
 
 			if (cursor.getLong(2) == 3) {
-				completCount = cursor.getFloat(0);
+				completedAmount = cursor.getFloat(0);
 			}
 
 			if (cursor.getLong(2) == 4) {
-				incompleteCount = cursor.getFloat(0);
+				inactiveAmount = cursor.getFloat(0);
 			}
 
 			cursor.moveToNext();
@@ -68,25 +68,25 @@ public class MainActivity extends Activity {
 		database.close();
 
 
-		DoughnutChartView localDoughnutChartView2 = findViewById(R.id.doughnut_chart2);
-		localDoughnutChartView2.setTotalAmount(60.0D);
-		localDoughnutChartView2.setProgressColorList(new int[]{getResources().getColor(R.color.pie_expense_1), getResources().getColor(R.color.pie_expense_2), getResources().getColor(R.color.pie_expense_3), getResources().getColor(R.color.pie_expense_4)});
-		// The order is active, incomplete, for payment, completed, which is not type order
+		DoughnutChartView amountChart = findViewById(R.id.doughnut_chart2);
+		amountChart.setTotalAmount(60.0D);
+		amountChart.setProgressColorList(new int[]{getResources().getColor(R.color.pie_expense_1), getResources().getColor(R.color.pie_expense_2), getResources().getColor(R.color.pie_expense_3), getResources().getColor(R.color.pie_expense_4)});
+		// The order is active, inactive, for payment, completed, which is not type order
 		// 1,2,3,4. It must match the colour list and the four labels below.
-		localDoughnutChartView2.setCirclePieAmountList(new double[]{activeCount, incompleteCount, forpaymentCount, completCount});
+		amountChart.setCirclePieAmountList(new double[]{activeAmount, inactiveAmount, forPaymentAmount, completedAmount});
 
 		((TextView) findViewById(R.id.doughtnut2_chart_color1)).setBackgroundResource(R.color.pie_expense_1);
-		((TextView) findViewById(R.id.doughtnut2_chart_text1)).setText(getString(R.string.orders_active) + ' ' + activeCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_text1)).setText(getString(R.string.orders_active) + ' ' + activeAmount);
 		((TextView) findViewById(R.id.doughtnut2_chart_color2)).setBackgroundResource(R.color.pie_expense_2);
-		((TextView) findViewById(R.id.doughtnut2_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + incompleteCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + inactiveAmount);
 		((TextView) findViewById(R.id.doughtnut2_chart_color3)).setBackgroundResource(R.color.pie_expense_3);
-		((TextView) findViewById(R.id.doughtnut2_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forpaymentCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forPaymentAmount);
 		((TextView) findViewById(R.id.doughtnut2_chart_color4)).setBackgroundResource(R.color.pie_expense_4);
-		((TextView) findViewById(R.id.doughtnut2_chart_text4)).setText(getString(R.string.orders_completed) + ' ' + completCount);
+		((TextView) findViewById(R.id.doughtnut2_chart_text4)).setText(getString(R.string.orders_completed) + ' ' + completedAmount);
 
 	}
 
-	private void populateIncomeChart() {
+	private void populateCountChart() {
 
 
 
@@ -109,9 +109,9 @@ public class MainActivity extends Activity {
 		Cursor cursor = database.countOrdersByType(date_from, date_to);
 
 		int activeCount = 0;
-		int incompleteCount = 0;
-		int completCount = 0;
-		int forpaymentCount = 0;
+		int inactiveCount = 0;
+		int completedCount = 0;
+		int forPaymentCount = 0;
 
 		while (!cursor.isAfterLast()) {
 
@@ -120,15 +120,15 @@ public class MainActivity extends Activity {
 			}
 
 			if (cursor.getLong(1) == 2) {
-				forpaymentCount = cursor.getInt(0);
+				forPaymentCount = cursor.getInt(0);
 			}
 
 			if (cursor.getLong(1) == 3) {
-				completCount = cursor.getInt(0);
+				completedCount = cursor.getInt(0);
 			}
 
 			if (cursor.getLong(1) == 4) {
-				incompleteCount = cursor.getInt(0);
+				inactiveCount = cursor.getInt(0);
 			}
 
 			cursor.moveToNext();
@@ -136,58 +136,58 @@ public class MainActivity extends Activity {
 		cursor.close();
 		database.close();
 
-		DoughnutChartView localDoughnutChartView = findViewById(R.id.doughnut_chart);
-		localDoughnutChartView.setTotalAmount(60.0D);
-		localDoughnutChartView.setProgressColorList(new int[]{getResources().getColor(R.color.pie_income_1), getResources().getColor(R.color.pie_income_2), getResources().getColor(R.color.pie_income_3), getResources().getColor(R.color.pie_income_4)});
-		// Same slot order as the other chart: active (type 1), incomplete (4), for payment (2),
+		DoughnutChartView countChart = findViewById(R.id.doughnut_chart);
+		countChart.setTotalAmount(60.0D);
+		countChart.setProgressColorList(new int[]{getResources().getColor(R.color.pie_income_1), getResources().getColor(R.color.pie_income_2), getResources().getColor(R.color.pie_income_3), getResources().getColor(R.color.pie_income_4)});
+		// Same slot order as the other chart: active (type 1), inactive (4), for payment (2),
 		// completed (3).
-		localDoughnutChartView.setCirclePieAmountList(new double[]{activeCount, incompleteCount, forpaymentCount, completCount});
+		countChart.setCirclePieAmountList(new double[]{activeCount, inactiveCount, forPaymentCount, completedCount});
 
 		((TextView) findViewById(R.id.doughtnut_chart_color1)).setBackgroundResource(R.color.pie_income_1);
 		((TextView) findViewById(R.id.doughtnut_chart_text1)).setText(getString(R.string.orders_active)  +' ' + activeCount);
 		((TextView) findViewById(R.id.doughtnut_chart_color2)).setBackgroundResource(R.color.pie_income_2);
-		((TextView) findViewById(R.id.doughtnut_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + incompleteCount);
+		((TextView) findViewById(R.id.doughtnut_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + inactiveCount);
 		((TextView) findViewById(R.id.doughtnut_chart_color3)).setBackgroundResource(R.color.pie_income_3);
-		((TextView) findViewById(R.id.doughtnut_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forpaymentCount);
+		((TextView) findViewById(R.id.doughtnut_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forPaymentCount);
 		((TextView) findViewById(R.id.doughtnut_chart_color4)).setBackgroundResource(R.color.pie_income_4);
-		((TextView) findViewById(R.id.doughtnut_chart_text4)).setText(getString(R.string.orders_completed)  + ' ' + completCount);
+		((TextView) findViewById(R.id.doughtnut_chart_text4)).setText(getString(R.string.orders_completed)  + ' ' + completedCount);
 
 	}
 
 	public void btn1_OnClick(View view) {
-		Intent intent2 = new Intent(this, CustomersActivity.class);
-		startActivity(intent2);
+		Intent intent = new Intent(this, CustomersActivity.class);
+		startActivity(intent);
 	}
 
 	public void btn4_OnClick(View view) {
-		Intent intent2 = new Intent(this, OrdersActivity.class);
+		Intent intent = new Intent(this, OrdersActivity.class);
 		// The order_type values 1 to 4 passed by these buttons are the same type codes the charts
 		// read from the cursors.
-		intent2.putExtra("order_type", 1);
-		startActivity(intent2);
+		intent.putExtra("order_type", 1);
+		startActivity(intent);
 	}
 
 	public void btn5_OnClick(View view) {
-		Intent intent2 = new Intent(this, OrdersActivity.class);
-		intent2.putExtra("order_type", 2);
-		startActivity(intent2);
+		Intent intent = new Intent(this, OrdersActivity.class);
+		intent.putExtra("order_type", 2);
+		startActivity(intent);
 	}
 
 	public void btn6_OnClick(View view) {
-		Intent intent2 = new Intent(this, OrdersActivity.class);
-		intent2.putExtra("order_type", 3);
-		startActivity(intent2);
+		Intent intent = new Intent(this, OrdersActivity.class);
+		intent.putExtra("order_type", 3);
+		startActivity(intent);
 	}
 
 	public void btn7_OnClick(View view) {
-		Intent intent2 = new Intent(this, OrdersActivity.class);
-		intent2.putExtra("order_type", 4);
-		startActivity(intent2);
+		Intent intent = new Intent(this, OrdersActivity.class);
+		intent.putExtra("order_type", 4);
+		startActivity(intent);
 	}
 
 	public void btn8_OnClick(View view) {
-		Intent intent2 = new Intent(this, SettingsActivity.class);
-		startActivity(intent2);
+		Intent intent = new Intent(this, SettingsActivity.class);
+		startActivity(intent);
 	}
 
 	@Override
@@ -202,8 +202,8 @@ public class MainActivity extends Activity {
 
 		// Run on every start, not in onCreate, so the charts refresh when returning from the other
 		// screens.
-		populateIncomeChart();
-		populateExpenseChart();
+		populateCountChart();
+		populateAmountChart();
 
 	}
 }

@@ -13,9 +13,9 @@ class MoveToActiveListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt1) {
+	public void onClick(DialogInterface dialog, int which) {
 			// The chosen code (1) marks the order active again.
-			CodeName selected = this.options[paramInt1];
+			CodeName selected = this.options[which];
 			activity.order.setOrderType(selected.getCode());
 			// Only the status changes; unsaved form edits are not written.
 			activity.orderRepository.updateOrder(activity.order);

@@ -13,9 +13,9 @@ class MoveToCompletedListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt1) {
+	public void onClick(DialogInterface dialog, int which) {
 		// The chosen code (3) becomes the order status.
-		CodeName selected = this.options[paramInt1];
+		CodeName selected = this.options[which];
 		activity.order.setOrderType(selected.getCode());
 		// Saves the order as loaded, without the current form contents.
 		activity.orderRepository.updateOrder(activity.order);

@@ -13,10 +13,10 @@ class MoveToStatusChoiceListener implements DialogInterface.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(DialogInterface paramDialogInterface,
-			int paramInt1) {
+	public void onClick(DialogInterface dialog,
+			int which) {
 		// The position indexes the same array the dialog shows; its code becomes the order status.
-		CodeName selected = this.options[paramInt1];
+		CodeName selected = this.options[which];
 		activity.order.setOrderType(selected.getCode());
 		// Saves the order as loaded in onCreate, so unsaved edits in the form are not stored.
 		activity.orderRepository.updateOrder(activity.order);

@@ -85,11 +85,11 @@ public class OrdersActivity extends Activity {
 
 
     public void btnAddnew_OnClick(View view) {
-        Intent intent2 = new Intent(this, OrdersEditActivity.class);
+        Intent intent = new Intent(this, OrdersEditActivity.class);
 
         // The list's order type is passed on so a new order is created with this type.
-        intent2.putExtra("order_type", orderType);
-        startActivity(intent2);
+        intent.putExtra("order_type", orderType);
+        startActivity(intent);
     }
 
 

@@ -4,19 +4,19 @@ import android.content.DialogInterface;
 import android.widget.EditText;
 
 class OrdersDeleteConfirmListener implements DialogInterface.OnClickListener {
-	private final EditText nameInput;
+	private final EditText confirmationInput;
 	final OrdersEditActivity activity;
 	
-	OrdersDeleteConfirmListener(OrdersEditActivity activity, EditText paramEditText) {
+	OrdersDeleteConfirmListener(OrdersEditActivity activity, EditText confirmationInput) {
 		this.activity = activity;
-		this.nameInput = paramEditText;
+		this.confirmationInput = confirmationInput;
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	public void onClick(DialogInterface dialog, int which) {
 		// Deletes only when the typed text is "delete" in any letter case; any other input just
 		// closes the dialog.
-		if (this.nameInput.getText().toString().toLowerCase()
+		if (this.confirmationInput.getText().toString().toLowerCase()
 				.equalsIgnoreCase("delete")) {
 
 			activity.orderRepository.deleteOrder(activity.order.getId());

@@ -298,10 +298,10 @@ public class OrdersEditActivity extends Activity {
 		dialogBuilder.setMessage(cApellatif + "\r\n\r\n"
 				+ getString(R.string.type_delete));
 
-		final EditText name = new EditText(OrdersEditActivity.this);
-		dialogBuilder.setView(name);
+		final EditText confirmDeletion = new EditText(OrdersEditActivity.this);
+		dialogBuilder.setView(confirmDeletion);
 
-		dialogBuilder.setPositiveButton("yes", new OrdersDeleteConfirmListener(this, name));
+		dialogBuilder.setPositiveButton("yes", new OrdersDeleteConfirmListener(this, confirmDeletion));
 		dialogBuilder.setNegativeButton("no", new OrdersNoOpClickListener(this));
 
 		dialogBuilder.show();
@@ -323,11 +323,11 @@ public class OrdersEditActivity extends Activity {
 			if (advanceEdit.getText().toString().length() == 0)
 				throw new Exception(getString(R.string.in_advance_is_empty));
 			
-			float fltTotalam=Float.parseFloat(priceEdit.getText().toString());
-			float fltInadvance=Float.parseFloat(advanceEdit.getText().toString());
+			float totalAmount=Float.parseFloat(priceEdit.getText().toString());
+			float payInAdvance=Float.parseFloat(advanceEdit.getText().toString());
 			
 			// An advance larger than the total is rejected; equal amounts pass.
-			if (fltInadvance > fltTotalam )
+			if (payInAdvance > totalAmount )
 				throw new Exception(getString(R.string.total_amount_compare_inadvance));
 						
 			fillOrderFromForm();

@@ -138,11 +138,11 @@ public class SettingsActivity extends Activity {
 			file.createNewFile();
 			CsvWriter csvWrite = new CsvWriter(new FileWriter(file));
 
-			OrderDao oOrder = new OrderDao(this);
-			oOrder.open();
+			OrderDao orderDao = new OrderDao(this);
+			orderDao.open();
 			// As in exportCustomers, the cursor must start on its first row and have at least 14
 			// columns.
-			Cursor curCSV = oOrder.queryAllOrders(getApplicationContext(), 0);
+			Cursor curCSV = orderDao.queryAllOrders(getApplicationContext(), 0);
 			csvWrite.writeNext(curCSV.getColumnNames());
 
 			while (curCSV.isAfterLast() == false) {
@@ -161,7 +161,7 @@ public class SettingsActivity extends Activity {
 
 			csvWrite.close();
 			curCSV.close();
-			oOrder.close();
+			orderDao.close();
 
 			showMessage(getString(R.string.exported_successfully)
 					+ Environment.getExternalStorageDirectory() + File.separator

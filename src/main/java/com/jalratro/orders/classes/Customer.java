@@ -36,8 +36,8 @@ public class Customer {
 		this.address1 = text;
 	}
 
-    public void setAnalysis(long id) {
-        this.analysis = id;
+    public void setAnalysis(long analysis) {
+        this.analysis = analysis;
     }
 
 	public void setAddress2(String text) {

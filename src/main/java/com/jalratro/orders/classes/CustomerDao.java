@@ -101,11 +101,11 @@ public class CustomerDao {
 
             cursor.moveToFirst();
 
-            Customer newComment = cursorToCustomer(cursor);
+            Customer newCustomer = cursorToCustomer(cursor);
 
             cursor.close();
 
-            return newComment;
+            return newCustomer;
 
 
 	}

@@ -20,10 +20,10 @@ public class DoughnutChartView extends View {
     private int wheelSize;
     private int offsetY;
     private int offsetX;
-    private double totalAmout;
+    private double totalAmount;
 
     public double[] getCirclePieAmountList() {
-        return circlePieAmoutList;
+        return circlePieAmountList;
     }
 
     public int[] getProgressColorList() {
@@ -33,10 +33,10 @@ public class DoughnutChartView extends View {
     private int[] progressColorList;
 
     public double getTotalAmount() {
-        return totalAmout;
+        return totalAmount;
     }
 
-    private double[] circlePieAmoutList;
+    private double[] circlePieAmountList;
 
     private final int gravity;
 
@@ -64,10 +64,10 @@ public class DoughnutChartView extends View {
 
     private float angleOf(double currentAmount) {
         float angle;
-        if(this.totalAmout == 0.0D) {
+        if(this.totalAmount == 0.0D) {
             angle = 0.0F;
         } else {
-            angle = (float)(360.0D * currentAmount / this.totalAmout);
+            angle = (float)(360.0D * currentAmount / this.totalAmount);
         }
 
         return angle;
@@ -104,7 +104,7 @@ public class DoughnutChartView extends View {
     }
 
     protected void onDraw(Canvas canvas) {
-        if(this.totalAmout != 0.0D && this.circlePieAmoutList.length != 0) {
+        if(this.totalAmount != 0.0D && this.circlePieAmountList.length != 0) {
 
             canvas.translate(this.centerX, this.centerY);
 
@@ -114,8 +114,8 @@ public class DoughnutChartView extends View {
             float angle;
             double sum = 0;
 
-            for(int len = this.circlePieAmoutList.length; i < len; ++i) {
-                double amt = this.circlePieAmoutList[i];
+            for(int len = this.circlePieAmountList.length; i < len; ++i) {
+                double amt = this.circlePieAmountList[i];
                 this.paint.setColor(this.progressColorList[i]);
                 angle = angleOf(amt);
                 canvas.drawArc(this.oval, startAngle, angle - 1.0F, false, this.paint);
@@ -123,11 +123,11 @@ public class DoughnutChartView extends View {
                 startAngle += angle;
             }
 
-            if (totalAmout > sum)
+            if (totalAmount > sum)
             {
                 //render remaining chart
 
-                double rest = totalAmout - sum;
+                double rest = totalAmount - sum;
                 angle = angleOf(rest);
                 this.paint.setColor(this.progressColorList[3]);
 
@@ -169,7 +169,7 @@ public class DoughnutChartView extends View {
 
     public void setCirclePieAmountList(double[] amounts) {
 
-        this.circlePieAmoutList =amounts;
+        this.circlePieAmountList =amounts;
     }
     public void setProgressColorList(int[] progress_color_list) {
 
@@ -177,6 +177,6 @@ public class DoughnutChartView extends View {
     }
     public void setTotalAmount(double amount) {
 
-        this.totalAmout = amount;
+        this.totalAmount = amount;
     }
 }

@@ -29,9 +29,9 @@ public class Order {
 		this.id = id;
 	}
 
-	public void setPrice(Double text) {
+	public void setPrice(Double price) {
 
-		this.price = text;
+		this.price = price;
 	}
 
 	public void setAddress(String text) {
@@ -42,8 +42,8 @@ public class Order {
 		return custId;
 	}
 
-	public void setPayInAdvance(Double text) {
-		this.payInAdvance = text;
+	public void setPayInAdvance(Double payInAdvance) {
+		this.payInAdvance = payInAdvance;
 	}
 
 	public void setCity(String text) {
@@ -62,8 +62,8 @@ public class Order {
 		this.typeEnclosure = text;
 	}
 
-	public void setOrderType(long text) {
-		this.orderType = text;
+	public void setOrderType(long orderType) {
+		this.orderType = orderType;
 	}
 
 	public String getCity() {

@@ -149,11 +149,11 @@ public class OrderDao {
 
         cursor.moveToFirst();
 
-        Order newComment = cursorToOrder(cursor);
+        Order newOrder = cursorToOrder(cursor);
 
         cursor.close();
 
-        return newComment;
+        return newOrder;
 		 
 	}
 
