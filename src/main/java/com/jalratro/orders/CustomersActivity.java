@@ -113,9 +113,7 @@ public class CustomersActivity extends Activity {
         Toast.makeText(this,"Total records : " + gridView.getCount(),2000).show();
 
 
-      	Handler myHandler = new Handler();
-		Runnable myRunnable = new CustomersMenuRunnable(this);
-		myHandler.postDelayed(myRunnable, 1000); //run a sec later
+		new Handler().postDelayed(new CustomersMenuRunnable(this), 1000); //run a sec later
 
 
     }

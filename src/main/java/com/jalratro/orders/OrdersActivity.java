@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.View;
-import android.widget.Button;
 import android.widget.GridView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
@@ -111,8 +110,7 @@ public class OrdersActivity extends Activity {
         //show "Add new" btn only for order types 1 and 4
         if (orderType != 1 && orderType != 4) {
             // Only types 1 and 4 allow adding from this list.
-            Button btn = findViewById(R.id.btnAddNew);
-            btn.setVisibility(View.GONE);
+            findViewById(R.id.btnAddNew).setVisibility(View.GONE);
         }
     }
 

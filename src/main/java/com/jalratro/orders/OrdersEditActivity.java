@@ -79,8 +79,7 @@ public class OrdersEditActivity extends Activity {
 			// The customer of an existing order cannot be changed.
 			customerSpinner.setEnabled(false);
 
-			Button changeOrderTypeButton = findViewById(R.id.btnChangeOrderType);
-			changeOrderTypeButton.setVisibility(View.VISIBLE);
+			findViewById(R.id.btnChangeOrderType).setVisibility(View.VISIBLE);
 
 			orderId = bundle.getLong("ID");
 			order = orderRepository.getOrder(orderId);
@@ -117,7 +116,6 @@ public class OrdersEditActivity extends Activity {
 		dateButton = findViewById(R.id.txtDateset);
 		commentEdit = findViewById(R.id.txtComment);
 
-		dateButton = findViewById(R.id.txtDateset);
 		dateRecordedView = findViewById(R.id.txtDaterec);
 		dateRecordedLabel = findViewById(R.id.lblDaterec);
 		
@@ -293,9 +291,7 @@ public class OrdersEditActivity extends Activity {
 
 		dialogBuilder.setTitle(R.string.delete_record);
 
-		String cApellatif = addressEdit.getText().toString();
-
-		dialogBuilder.setMessage(cApellatif + "\r\n\r\n"
+		dialogBuilder.setMessage(addressEdit.getText().toString() + "\r\n\r\n"
 				+ getString(R.string.type_delete));
 
 		final EditText confirmDeletion = new EditText(OrdersEditActivity.this);

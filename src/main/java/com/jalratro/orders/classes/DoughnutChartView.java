@@ -74,7 +74,6 @@ public class DoughnutChartView extends View {
     }
 
     private void applyGravity(int w, int h) {
-        int gravity = this.gravity;
         switch(gravity & Gravity.HORIZONTAL_GRAVITY_MASK) {
             case Gravity.LEFT:
                 this.offsetX = 0;
