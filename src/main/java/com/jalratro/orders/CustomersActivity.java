@@ -13,9 +13,11 @@ import android.widget.GridView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
+import com.jalratro.orders.classes.CustomerDao;
+
 public class CustomersActivity extends Activity {
     public static GridView gridView;
-    com.jalratro.orders.classes.CustomerDao database;
+    CustomerDao database;
 
 
     /**
@@ -26,7 +28,7 @@ public class CustomersActivity extends Activity {
     public void loadCustomers() {
         try {
 
-        	database = new com.jalratro.orders.classes.CustomerDao(this);
+        	database = new CustomerDao(this);
             database.open();
 
 

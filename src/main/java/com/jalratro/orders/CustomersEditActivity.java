@@ -7,6 +7,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.jalratro.orders.classes.Customer;
+import com.jalratro.orders.classes.CustomerDao;
+
 public class CustomersEditActivity extends Activity {
 
     /**
@@ -17,8 +20,8 @@ public class CustomersEditActivity extends Activity {
     private EditText customerName, address1,address2,taxId,taxOffice,postalCode, phone1,phone2,mobile1,mobile2,fax,speciality;
     private Button     deleteButton;
 
-    com.jalratro.orders.classes.CustomerDao  database;
-    com.jalratro.orders.classes.Customer     customer;
+    CustomerDao database;
+    Customer customer;
 
     private void bindViews() {
         deleteButton    = findViewById(R.id.btnDelete);
@@ -151,7 +154,7 @@ public class CustomersEditActivity extends Activity {
         bindViews();
 
         //database
-        database = new com.jalratro.orders.classes.CustomerDao(this);
+        database = new CustomerDao(this);
         // Opened before reading extras, because the edit path loads the customer straight away.
         database.open();
 
@@ -171,7 +174,7 @@ public class CustomersEditActivity extends Activity {
 
         } else {
             //ADD
-            customer = new com.jalratro.orders.classes.Customer();
+            customer = new Customer();
 
             //in case of new record don't show the delete btn
             deleteButton.setVisibility(View.INVISIBLE);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.jalratro.orders.classes.DoughnutChartView;
+import com.jalratro.orders.classes.OrderDao;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +33,7 @@ public class MainActivity extends Activity {
 		// last day of this month.
 		String date_to = fmt.format(endMonth);
 
-		com.jalratro.orders.classes.OrderDao database = new com.jalratro.orders.classes.OrderDao(this);
+		OrderDao database = new OrderDao(this);
 		database.open();
 
 		Cursor cursor = database.sumOrdersByType(date_from, date_to);
@@ -101,7 +102,7 @@ public class MainActivity extends Activity {
 		fmt = new SimpleDateFormat("yyyy-MM-dd 23:59");
 		String date_to = fmt.format(endMonth);
 
-		com.jalratro.orders.classes.OrderDao database = new com.jalratro.orders.classes.OrderDao(this);
+		OrderDao database = new OrderDao(this);
 		database.open();
 
 		// In this cursor column 1 is the type and column 0 the count, unlike the layout of

@@ -12,19 +12,21 @@ import android.widget.GridView;
 import android.widget.SimpleCursorAdapter;
 import android.widget.Toast;
 
+import com.jalratro.orders.classes.OrderDao;
+
 public class OrdersActivity extends Activity {
     /**
      * Static and shared across instances. It is cleared in onDestroy.
      */
     private static GridView gridView;
-    private com.jalratro.orders.classes.OrderDao orderDatabase;
+    private OrderDao orderDatabase;
 
     int orderType = 0;
 
     public void loadOrders() {
         try {
 
-            orderDatabase = new com.jalratro.orders.classes.OrderDao(this);
+            orderDatabase = new OrderDao(this);
             orderDatabase.open();
             
             SharedPreferences userInfo = getSharedPreferences("UserInfo", 0);
