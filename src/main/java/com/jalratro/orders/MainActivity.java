@@ -76,13 +76,13 @@ public class MainActivity extends Activity {
 		// 1,2,3,4. It must match the colour list and the four labels below.
 		amountChart.setCirclePieAmountList(new double[]{activeAmount, inactiveAmount, forPaymentAmount, completedAmount});
 
-		((TextView) findViewById(R.id.doughtnut2_chart_color1)).setBackgroundResource(R.color.pie_expense_1);
+		findViewById(R.id.doughtnut2_chart_color1).setBackgroundResource(R.color.pie_expense_1);
 		((TextView) findViewById(R.id.doughtnut2_chart_text1)).setText(getString(R.string.orders_active) + ' ' + activeAmount);
-		((TextView) findViewById(R.id.doughtnut2_chart_color2)).setBackgroundResource(R.color.pie_expense_2);
+		findViewById(R.id.doughtnut2_chart_color2).setBackgroundResource(R.color.pie_expense_2);
 		((TextView) findViewById(R.id.doughtnut2_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + inactiveAmount);
-		((TextView) findViewById(R.id.doughtnut2_chart_color3)).setBackgroundResource(R.color.pie_expense_3);
+		findViewById(R.id.doughtnut2_chart_color3).setBackgroundResource(R.color.pie_expense_3);
 		((TextView) findViewById(R.id.doughtnut2_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forPaymentAmount);
-		((TextView) findViewById(R.id.doughtnut2_chart_color4)).setBackgroundResource(R.color.pie_expense_4);
+		findViewById(R.id.doughtnut2_chart_color4).setBackgroundResource(R.color.pie_expense_4);
 		((TextView) findViewById(R.id.doughtnut2_chart_text4)).setText(getString(R.string.orders_completed) + ' ' + completedAmount);
 
 	}
@@ -144,13 +144,13 @@ public class MainActivity extends Activity {
 		// completed (3).
 		countChart.setCirclePieAmountList(new double[]{activeCount, inactiveCount, forPaymentCount, completedCount});
 
-		((TextView) findViewById(R.id.doughtnut_chart_color1)).setBackgroundResource(R.color.pie_income_1);
+		findViewById(R.id.doughtnut_chart_color1).setBackgroundResource(R.color.pie_income_1);
 		((TextView) findViewById(R.id.doughtnut_chart_text1)).setText(getString(R.string.orders_active)  +' ' + activeCount);
-		((TextView) findViewById(R.id.doughtnut_chart_color2)).setBackgroundResource(R.color.pie_income_2);
+		findViewById(R.id.doughtnut_chart_color2).setBackgroundResource(R.color.pie_income_2);
 		((TextView) findViewById(R.id.doughtnut_chart_text2)).setText(getString(R.string.orders_inactive) + ' ' + inactiveCount);
-		((TextView) findViewById(R.id.doughtnut_chart_color3)).setBackgroundResource(R.color.pie_income_3);
+		findViewById(R.id.doughtnut_chart_color3).setBackgroundResource(R.color.pie_income_3);
 		((TextView) findViewById(R.id.doughtnut_chart_text3)).setText(getString(R.string.orders_for_payment) + ' ' + forPaymentCount);
-		((TextView) findViewById(R.id.doughtnut_chart_color4)).setBackgroundResource(R.color.pie_income_4);
+		findViewById(R.id.doughtnut_chart_color4).setBackgroundResource(R.color.pie_income_4);
 		((TextView) findViewById(R.id.doughtnut_chart_text4)).setText(getString(R.string.orders_completed)  + ' ' + completedCount);
 
 	}
