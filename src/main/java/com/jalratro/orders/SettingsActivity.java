@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.util.Log;
@@ -39,7 +40,7 @@ public class SettingsActivity extends Activity {
 		TextView lblVersion = findViewById(R.id.lblVersion);
 		lblVersion.setText("v1." + cVersion);
 
-		paidButton = (Button) findViewById(R.id.sbtn3);
+		paidButton = findViewById(R.id.sbtn3);
 
 		// Mode 0 is private. Key "o" holds the value saved by RegistrationDialogListener.
 		SharedPreferences cPrefs = getSharedPreferences("UserInfo", 0);
@@ -180,7 +181,7 @@ public class SettingsActivity extends Activity {
 		exportCustomers();
 	}
 
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void btn3_OnClick(View v) {
 		// The button text doubles as the registered flag set in onCreate.
 		if (paidButton.getText().toString().equals(getString(R.string.paid)))
